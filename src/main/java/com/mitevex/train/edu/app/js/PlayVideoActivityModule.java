@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.mitevex.train.edu.app.greendao.ClassInfo;
-import com.mitevex.train.edu.app.ui.MainActivity;
 import com.mitevex.train.edu.app.ui.PlayVideoActivity;
 import com.mitevex.train.edu.app.ui.VideoActivity;
 import com.mitevex.train.edu.app.uitl.Logger;
@@ -64,7 +63,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         final Activity act = getCurrentActivity();
         if (act == null) return;
 
-        if (!(act instanceof MainActivity) || !(act instanceof PlayVideoActivity))
+        if (!(act instanceof PlayVideoActivity))
             return;
 
         act.runOnUiThread(new Runnable() {

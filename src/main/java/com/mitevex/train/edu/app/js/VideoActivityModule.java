@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.mitevex.train.edu.app.greendao.ClassInfo;
-import com.mitevex.train.edu.app.ui.MainActivity;
 import com.mitevex.train.edu.app.ui.VideoActivity;
 import com.mitevex.train.edu.app.uitl.Logger;
 import com.mitevex.train.edu.app.uitl.PolyvLoadDbUtlis;
@@ -98,7 +97,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setImg(final String img) {
         final Activity activity = getCurrentActivity();
-        if (activity != null && activity instanceof MainActivity&& activity instanceof VideoActivity) {
+        if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

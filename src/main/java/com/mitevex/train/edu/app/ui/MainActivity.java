@@ -59,7 +59,7 @@ public class MainActivity extends ReactActivity {
      */
     public void startPay(String orderinfo) {
         pay = new Pay(this);
-        pay.startPay();
+        pay.startPay(orderinfo);
     }
 
     @Override

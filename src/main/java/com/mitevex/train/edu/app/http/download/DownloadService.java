@@ -83,9 +83,10 @@ public class DownloadService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         Logger.e("开启下载服务onBind");
-        intent.getStringExtra("url");
-
-        mBinder.startDownload("http://cdn7.mydown.com/5bff895f/7277b8b6ff36a18f43742f89ec33ddd7/newsoft/cloudmusicsetup_2.5.1.196734.exe");
+        String url = intent.getStringExtra("url");
+        if (url != null) {
+            mBinder.startDownload(url);
+        }
         return mBinder;
     }
 
