@@ -62,10 +62,6 @@ public class ReactContext extends ContextWrapper {
         return mOwner.mCurrentActivity;
     }
 
-    public boolean hasCurrentActivity() {
-        return getCurrentActivity() != null;
-    }
-
     /** Set by ReactInstanceManager on host resume, pause and destroy. */
     public void setCurrentActivity(Activity activity) {
         mOwner.mCurrentActivity = activity;
