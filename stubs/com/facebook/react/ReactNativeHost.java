@@ -21,10 +21,6 @@ public abstract class ReactNativeHost {
         return mReactInstanceManager;
     }
 
-    protected final Application getApplication() {
-        return mApplication;
-    }
-
     public abstract boolean getUseDeveloperSupport();
 
     protected abstract List<ReactPackage> getPackages();

@@ -39,10 +39,6 @@ public class PolyvDownloader {
         this.listener = listener;
     }
 
-    public File getFile() {
-        return file;
-    }
-
     public boolean isDownloading() {
         return worker != null;
     }

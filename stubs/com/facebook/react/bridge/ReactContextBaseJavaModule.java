@@ -12,10 +12,6 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
         mReactApplicationContext = reactContext;
     }
 
-    protected final ReactApplicationContext getReactApplicationContext() {
-        return mReactApplicationContext;
-    }
-
     @Nullable
     protected final Activity getCurrentActivity() {
         return mReactApplicationContext.getCurrentActivity();

@@ -10,10 +10,6 @@ public class ReadableArray {
         mValues = values;
     }
 
-    public int size() {
-        return mValues.size();
-    }
-
     public int getInt(int index) {
         return ((Number) mValues.get(index)).intValue();
     }

@@ -19,10 +19,6 @@ public class WritableMap {
         mValues.put(key, value);
     }
 
-    public boolean hasKey(String key) {
-        return mValues.containsKey(key);
-    }
-
     public String getString(String key) {
         return (String) mValues.get(key);
     }

@@ -28,10 +28,6 @@ public class ClassCourseRPBeanDao extends AbstractDao<ClassCourseRPBean, Long> {
     }
 
 
-    public ClassCourseRPBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public ClassCourseRPBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

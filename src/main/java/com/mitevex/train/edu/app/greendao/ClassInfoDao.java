@@ -29,10 +29,6 @@ public class ClassInfoDao extends AbstractDao<ClassInfo, Long> {
     }
 
 
-    public ClassInfoDao(DaoConfig config) {
-        super(config);
-    }
-
     public ClassInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

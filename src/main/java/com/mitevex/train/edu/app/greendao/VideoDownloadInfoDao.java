@@ -33,10 +33,6 @@ public class VideoDownloadInfoDao extends AbstractDao<VideoDownloadInfo, Long> {
     }
 
 
-    public VideoDownloadInfoDao(DaoConfig config) {
-        super(config);
-    }
-
     public VideoDownloadInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
