@@ -13,6 +13,7 @@ import com.alipay.sdk.app.PayTask;
 import com.facebook.react.bridge.WritableMap;
 import com.mitevex.train.edu.app.js.BlankActivityModule;
 import com.mitevex.train.edu.app.js.MainActivityModule;
+import com.mitevex.train.edu.app.ui.BlankActivity;
 import com.mitevex.train.edu.app.ui.MainActivity;
 import com.mitevex.train.edu.app.ui.OrderPayInfoActivity;
 
@@ -72,6 +73,10 @@ public class PaymentTest {
                 + "\"prepayid\":\"pre\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}", 1, "微信");
         // No WeChat app here: the SDK answers false.
         assertTrue(ShadowLog.getLogsForTag("微信支付").stream().anyMatch(l -> l.msg.endsWith("sendReq:false")));
+        // from a blank screen the request goes out once too
+        Robolectric.buildActivity(BlankActivity.class, new Intent().putExtra("moduleName", "Pay")).setup();
+        ((BlankActivityModule) JsSide.module("BlankActivity")).startPay("{}", 1, "微信");
+        assertEquals(2, ShadowLog.getLogsForTag("微信支付").stream().filter(l -> l.msg.contains("sendReq")).count());
     }
 
     @Test

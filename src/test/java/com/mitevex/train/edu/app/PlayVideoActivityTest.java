@@ -81,6 +81,22 @@ public class PlayVideoActivityTest {
     }
 
     @Test
+    public void coverFromJsAndTheTopHidesAndShows() {
+        PlayVideoActivity activity = controller.get();
+        PlayVideoActivityModule module = JsSide.module("PlayVideoActivity");
+        module.goplay("v3", "0");
+        View logo = activity.findViewById(R.id.logo);
+        assertEquals(View.GONE, logo.getVisibility());
+        module.setImg("file:///cover.png");
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        View top = activity.findViewById(R.id.view_layout);
+        activity.hideTop();
+        assertEquals(View.GONE, top.getVisibility());
+        activity.showTop();
+        assertEquals(View.VISIBLE, top.getVisibility());
+    }
+
+    @Test
     public void backInLandscapeTurnsToPortraitThenLeaves() {
         PlayVideoActivity activity = controller.get();
         View viewLayout = activity.findViewById(R.id.view_layout);

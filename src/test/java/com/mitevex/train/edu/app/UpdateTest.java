@@ -1,15 +1,20 @@
 package com.mitevex.train.edu.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.mitevex.train.edu.app.application.MainApplication;
 import com.mitevex.train.edu.app.js.MainActivityModule;
 import com.mitevex.train.edu.app.ui.MainActivity;
+import com.mitevex.train.edu.app.uitl.DownUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -32,10 +40,11 @@ import okio.Buffer;
 public class UpdateTest {
     private final MockWebServer server = new MockWebServer();
     private MainActivityModule main;
+    private MainActivity activity;
 
     @Before
     public void setUp() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         main = JsSide.module("MainActivity");
     }
 
@@ -65,6 +74,24 @@ public class UpdateTest {
         File apk = new File(MainApplication.getInstance().getCache(), "edu_app.apk");
         JsSide.await(() -> apk.length() == 5000);
         assertEquals("/edu_app.apk", server.takeRequest().getPath());
+        // the installer gets the APK through a content address; the notices have their channel
+        JsSide.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("content://com.mitevex.train.edu.app.fileprovider/cache/edu_app.apk",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        NotificationManager notices = activity.getSystemService(NotificationManager.class);
+        assertNotNull(notices.getNotificationChannel("my_channel_01"));
+        assertEquals("my_channel_01", shadowOf(notices).getNotification(R.mipmap.ic_launcher).getChannelId());
+    }
+
+    @Test
+    public void downloadTellsItsHandlerHowItEnded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.enqueue(new MockResponse().setResponseCode(404));
+        List<Integer> outcomes = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), message -> outcomes.add(message.what));
+        String apk = new File(MainApplication.getInstance().getCache(), "edu_app.apk").getPath();
+        new DownUtil(activity, handler, server.url("/edu_app.apk").toString(), apk, 1).start();
+        JsSide.await(() -> outcomes.equals(Arrays.asList(DownUtil.MSG_FAILURE)));
     }
 
     @Test

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.easefun.polyvsdk.vo.PolyvQuestionVO;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.WritableMap;
 import com.mitevex.train.edu.app.js.ActivityStarterModule;
 import com.mitevex.train.edu.app.js.VideoActivityModule;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -43,6 +46,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class VideoActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final JsSide js = new JsSide();
+    private ActivityController<VideoActivity> controller;
     private VideoActivity activity;
     private PolyvVideoView video;
     private VideoActivityModule module;
@@ -59,7 +63,8 @@ public class VideoActivityTest {
         System.setProperty("polyv.video.duration", "120000");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ActivityStarterModule) JsSide.module("ActivityStarter")).goVideo("b1", "course", "0", server.url("/count").toString(), "");
-        activity = Robolectric.buildActivity(VideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(VideoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        activity = controller.get();
         video = activity.findViewById(R.id.polyv_video_view);
         module = JsSide.module("VideoActivity");
         js.listen("playTime", "video_progress_json", "onlinePlayClick", "downloadClick");
@@ -123,6 +128,24 @@ public class VideoActivityTest {
         assertEquals("saved", ((WritableMap) js.events("video_progress_json").get(2)).getString("video_progress_json"));
         Object lastTime = js.events("playTime").get(js.events("playTime").size() - 1);
         assertTrue(((WritableMap) lastTime).getInt("time") > 20000);
+    }
+
+    @Test
+    public void aJsCallReachesTheVideoScreenThoughAnotherScreenOpensFirst() throws Exception {
+        play("v1", "0");
+        Thread bridge = new Thread(() -> module.setImg("file:///cover.png"));
+        bridge.start();
+        bridge.join();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle(0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.logo).getVisibility());
+    }
+
+    @Test
+    public void theReactPartIsStillThereAfterTheAppComesBack() {
+        controller.pause().stop().restart().start().resume();
+        ViewGroup reactPart = activity.findViewById(R.id.fl_viewpager);
+        assertEquals("course", ((ReactRootView) reactPart.getChildAt(0)).getJSModuleName());
     }
 
     @Test

@@ -50,9 +50,7 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
                 @Override
                 public void run() {
                     Logger.e("视频下载","进入视频播放");
-                    // getCurrentActivity() is read again inside the runnable, so it may not be the
-                    // activity checked before posting.
-                    Intent intent=new Intent(getCurrentActivity(),VideoActivity.class);
+                    Intent intent=new Intent(currentActivity,VideoActivity.class);
                     // SINGLE_TOP reuses a VideoActivity already at the top instead of stacking a
                     // second one.
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -62,7 +60,7 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
                     intent.putExtra("type",false);
                     intent.putExtra("COUNT_TIMING",COUNT_TIMING);
                     intent.putExtra("GET_CURRENT_QUESTION",GET_CURRENT_QUESTION);
-                    getCurrentActivity().startActivity(intent);
+                    currentActivity.startActivity(intent);
                 }
             });
         }
@@ -71,8 +69,6 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void goBack(){
-        // The captured activity is used only for the log; the back press goes to whatever activity
-        // is current when the runnable runs.
         final Activity activity = getCurrentActivity();
 
         if (null != activity) {
@@ -81,7 +77,7 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
                 public void run() {
                     Logger.e("当前的Activity是"+activity.getComponentName());
 
-                    getCurrentActivity().onBackPressed();
+                    activity.onBackPressed();
                 }
             });
         }
@@ -94,7 +90,7 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
             currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getCurrentActivity().finish();
+                    currentActivity.finish();
                 }
             });
         }
@@ -112,10 +108,10 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
                 @Override
                 public void run() {
 
-                    Intent intent=new Intent(getCurrentActivity(),BlankActivity.class);
+                    Intent intent=new Intent(currentActivity,BlankActivity.class);
                     intent.putExtra("bussId",bussId);
                     intent.putExtra("moduleName",moduleName);
-                    getCurrentActivity().startActivity(intent);
+                    currentActivity.startActivity(intent);
                 }
             });
 
@@ -134,10 +130,10 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
             currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent=new Intent(getCurrentActivity(),OrderPayInfoActivity.class);
+                    Intent intent=new Intent(currentActivity,OrderPayInfoActivity.class);
                     intent.putExtra("bussId",bussId);
                     intent.putExtra("moduleName",moduleName);
-                    getCurrentActivity().startActivity(intent);
+                    currentActivity.startActivity(intent);
                 }
             });
         }
@@ -150,10 +146,10 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
             currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent=new Intent(getCurrentActivity(),OrderPayInfoActivity.class);
+                    Intent intent=new Intent(currentActivity,OrderPayInfoActivity.class);
                     intent.putExtra("bussId",bussId);
                     intent.putExtra("moduleName",moduleName);
-                    getCurrentActivity().startActivity(intent);
+                    currentActivity.startActivity(intent);
                 }
             });
         }
@@ -171,7 +167,7 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
                 @Override
                 public void run() {
                     Logger.e("视频下载","进入下载页面");
-                    Intent intent=new Intent(getCurrentActivity(),ClassDownloadListActivity.class);
+                    Intent intent=new Intent(currentActivity,ClassDownloadListActivity.class);
                     intent.putExtra("moduleName",moduleName);
                     intent.putExtra("itemId",myClassId);
                     intent.putExtra("onclickDownloadID",onclickDownloadID);
@@ -179,7 +175,7 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
                     // ClassDownloadListActivity and brings that instance forward; setFlags
                     // replaces any earlier flags.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    getCurrentActivity().startActivity(intent);
+                    currentActivity.startActivity(intent);
                 }
             });
         }
@@ -201,7 +197,7 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
             currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent=new Intent(getCurrentActivity(),PlayVideoActivity.class);
+                    Intent intent=new Intent(currentActivity,PlayVideoActivity.class);
                     intent.putExtra("bussId",bussId);
                     intent.putExtra("name",name);
                     intent.putExtra("type_state",type_state);
@@ -210,15 +206,14 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
                     intent.putExtra("GET_CURRENT_QUESTION",GET_CURRENT_QUESTION);
                     intent.putExtra("videoInfo",videoInfo);
                     intent.putExtra("classInfo",classInfo);
-                    getCurrentActivity().startActivity(intent);
+                    currentActivity.startActivity(intent);
                 }
             });
         }
     }
 
     /**
-     * Starts BlankActivity, then finishes the activity captured before posting, not the one
-     * current at run time.
+     * Starts BlankActivity, then finishes the activity captured before posting.
      */
     @ReactMethod
     public void goBlankFinish(final String moduleName,final String bussId){
@@ -229,13 +224,13 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
                 @Override
                 public void run() {
 
-                    Intent intent=new Intent(getCurrentActivity(),BlankActivity.class);
+                    Intent intent=new Intent(activity,BlankActivity.class);
                     intent.putExtra("bussId",bussId);
                     // If the captured activity is itself a BlankActivity at the top, it receives
                     // this intent and is then finished.
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("moduleName",moduleName);
-                    getCurrentActivity().startActivity(intent);
+                    activity.startActivity(intent);
                     activity.finish();
                 }
             });
@@ -251,11 +246,11 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
                 @Override
                 public void run() {
 
-                    Intent intent=new Intent(getCurrentActivity(),BlankActivity.class);
+                    Intent intent=new Intent(currentActivity,BlankActivity.class);
                     intent.putExtra("bussId",bussId);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("moduleName",moduleName);
-                    getCurrentActivity().startActivity(intent);
+                    currentActivity.startActivity(intent);
                 }
             });
         }
@@ -268,10 +263,10 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
             currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent=new Intent(getCurrentActivity(),LoginActivity.class);
+                    Intent intent=new Intent(currentActivity,LoginActivity.class);
                     intent.putExtra("bussId",bussId);
                     intent.putExtra("moduleName",moduleName);
-                    getCurrentActivity().startActivity(intent);
+                    currentActivity.startActivity(intent);
                 }
             });
         }
@@ -288,10 +283,10 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
             currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent=new Intent(getCurrentActivity(),MainActivity.class);
+                    Intent intent=new Intent(currentActivity,MainActivity.class);
                     intent.putExtra("year",year);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    getCurrentActivity().startActivity(intent);
+                    currentActivity.startActivity(intent);
                 }
             });
         }

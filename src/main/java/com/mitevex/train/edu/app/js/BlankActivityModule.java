@@ -39,7 +39,7 @@ public class BlankActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((BlankActivity)getCurrentActivity()).sendLoginSuccessEvent();
+                        ((BlankActivity)activity).sendLoginSuccessEvent();
                     }
                 });
 
@@ -47,7 +47,7 @@ public class BlankActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((MainActivity)getCurrentActivity()).sendLoginSuccessEvent();
+                        ((MainActivity)activity).sendLoginSuccessEvent();
                     }
                 });
             }
@@ -73,10 +73,10 @@ public class BlankActivityModule extends ReactContextBaseJavaModule {
                     public void run() {
                         switch (payType) {
                             case 1:
-                                ((OrderPayInfoActivity)getCurrentActivity()).startWXPay(orderStr,payName);
+                                ((OrderPayInfoActivity)activity).startWXPay(orderStr,payName);
                                 break;
                             case 2:
-                              ((OrderPayInfoActivity)getCurrentActivity()).startAliPay(orderStr);
+                              ((OrderPayInfoActivity)activity).startAliPay(orderStr);
                                 break;
                         }
                     }
@@ -89,10 +89,10 @@ public class BlankActivityModule extends ReactContextBaseJavaModule {
                     public void run() {
                         switch (payType) {
                             case 1:
-                                ((BlankActivity)getCurrentActivity()).startWXPay(orderStr);
+                                ((BlankActivity)activity).startWXPay(orderStr);
                                 break;
                             case 2:
-                                ((BlankActivity)getCurrentActivity()).startAliPay(orderStr);
+                                ((BlankActivity)activity).startAliPay(orderStr);
                                 break;
                         }
                     }
@@ -104,7 +104,7 @@ public class BlankActivityModule extends ReactContextBaseJavaModule {
                     public void run() {
                         switch (payType) {
                             case 2:
-                                ((MainActivity)getCurrentActivity()).startAliPay(orderStr);
+                                ((MainActivity)activity).startAliPay(orderStr);
                                 break;
                         }
                     }

@@ -43,10 +43,10 @@ public class MainActivityModule extends ReactContextBaseJavaModule {
                 // silently ignored.
                 switch (payType) {
                     case 2:
-                        ((MainActivity) getCurrentActivity()).startAliPay(orderStr);
+                        ((MainActivity) act).startAliPay(orderStr);
                         break;
                     case 3:
-                        ((MainActivity) getCurrentActivity()).startPay(orderStr);
+                        ((MainActivity) act).startPay(orderStr);
                         break;
                 }
             }
@@ -63,7 +63,7 @@ public class MainActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) getCurrentActivity()).checkAPK(is_toast,Url);
+                ((MainActivity) act).checkAPK(is_toast,Url);
             }
         });
     }
@@ -79,7 +79,7 @@ public class MainActivityModule extends ReactContextBaseJavaModule {
 
             @Override
             public void run() {
-                ((MainActivity) getCurrentActivity()).getYear();
+                ((MainActivity) act).getYear();
             }
         });
 
@@ -94,7 +94,7 @@ public class MainActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) getCurrentActivity()).gomain();
+                ((MainActivity) act).gomain();
             }
         });
     }
@@ -108,7 +108,7 @@ public class MainActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity)getCurrentActivity()).getViersion();
+                ((MainActivity) act).getViersion();
             }
         });
     }
@@ -122,7 +122,7 @@ public class MainActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity)getCurrentActivity()).eaxmEnd();
+                ((MainActivity) act).eaxmEnd();
             }
         });
     }

@@ -35,7 +35,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) getCurrentActivity()).play(vid, PolyvBitRate.ziDong.getNum(), true, true);
+                ((PlayVideoActivity) act).play(vid, PolyvBitRate.ziDong.getNum(), true, true);
             }
         });
     }
@@ -52,7 +52,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) getCurrentActivity()).setVid(vid, path);
+                ((PlayVideoActivity) act).setVid(vid, path);
             }
         });
     }
@@ -69,7 +69,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) getCurrentActivity()).setImg(img);
+                ((PlayVideoActivity) act).setImg(img);
             }
         });
     }
@@ -84,7 +84,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) getCurrentActivity()).setIma_play(img);
+                ((PlayVideoActivity) act).setIma_play(img);
             }
         });
     }
@@ -99,7 +99,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) getCurrentActivity()).setplay_state(img);
+                ((PlayVideoActivity) act).setplay_state(img);
             }
         });
     }
@@ -114,7 +114,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) getCurrentActivity()).goplay(img, p);
+                ((PlayVideoActivity) act).goplay(img, p);
             }
         });
     }
@@ -129,7 +129,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) getCurrentActivity()).setMyClassId(img);
+                ((PlayVideoActivity) act).setMyClassId(img);
             }
         });
     }
@@ -144,7 +144,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) getCurrentActivity()).setmyClassCourseId(img);
+                ((PlayVideoActivity) act).setmyClassCourseId(img);
             }
         });
     }
@@ -159,7 +159,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) getCurrentActivity()).setmyClassCourseVideoId(img);
+                ((PlayVideoActivity) act).setmyClassCourseVideoId(img);
             }
         });
     }
@@ -174,7 +174,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) getCurrentActivity()).updateVideoInfo(videoInfo);
+                ((PlayVideoActivity) act).updateVideoInfo(videoInfo);
             }
         });
     }
@@ -189,7 +189,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) getCurrentActivity()).setaccountId(img);
+                ((PlayVideoActivity) act).setaccountId(img);
             }
         });
     }
@@ -204,7 +204,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) getCurrentActivity()).setdbNumber1(img);
+                ((PlayVideoActivity) act).setdbNumber1(img);
             }
         });
     }
@@ -219,7 +219,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) getCurrentActivity()).setTxtPlay(txt);
+                ((PlayVideoActivity) act).setTxtPlay(txt);
             }
         });
     }
@@ -330,7 +330,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((VideoActivity) getCurrentActivity()).setSvSuccess(success);
+                ((VideoActivity) act).setSvSuccess(success);
             }
         });
     }

@@ -38,12 +38,11 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             // React methods run on the native modules thread, so player views are touched only
-            // through runOnUiThread. The runnable reads getCurrentActivity() again when it runs,
-            // so the cast relies on a VideoActivity still being current at that moment.
+            // through runOnUiThread, on the VideoActivity checked here.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).play(vid, PolyvBitRate.ziDong.getNum(),true,false);
+                    ((VideoActivity)activity).play(vid, PolyvBitRate.ziDong.getNum(),true,false);
                 }
             });
         }
@@ -57,7 +56,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).setPlay();
+                    ((VideoActivity)activity).setPlay();
                 }
             });
         }
@@ -72,7 +71,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).setVid(vid, name);
+                    ((VideoActivity)activity).setVid(vid, name);
                 }
             });
         }
@@ -88,7 +87,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).setIsSeekbarNoEnabel(isSeekbarNoEnabel);
+                    ((VideoActivity)activity).setIsSeekbarNoEnabel(isSeekbarNoEnabel);
                 }
             });
         }
@@ -101,7 +100,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).setImg(img);
+                    ((VideoActivity)activity).setImg(img);
                 }
             });
         }
@@ -116,7 +115,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).setIma_play(play);
+                    ((VideoActivity)activity).setIma_play(play);
                 }
             });
         }
@@ -129,7 +128,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).setplay_state(play_state);
+                    ((VideoActivity)activity).setplay_state(play_state);
                 }
             });
         }
@@ -145,7 +144,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).goplay(img1,extra);
+                    ((VideoActivity)activity).goplay(img1,extra);
                 }
             });
         }
@@ -158,8 +157,6 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
-                // Unlike the other setters, this casts the activity captured when the call arrived
-                // rather than reading the current one again.
                 @Override
                 public void run() {
                     ((VideoActivity)activity).setMyClassId(img);
@@ -175,7 +172,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).setmyClassCourseId(img);
+                    ((VideoActivity)activity).setmyClassCourseId(img);
                 }
             });
         }
@@ -188,7 +185,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).setmyClassCourseVideoId(img);
+                    ((VideoActivity)activity).setmyClassCourseVideoId(img);
                 }
             });
         }
@@ -202,7 +199,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).setaccountId(img);
+                    ((VideoActivity)activity).setaccountId(img);
                 }
             });
         }
@@ -215,7 +212,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).setdbNumber1(img);
+                    ((VideoActivity)activity).setdbNumber1(img);
                 }
             });
         }
@@ -228,7 +225,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).setToken(token);
+                    ((VideoActivity)activity).setToken(token);
                 }
             });
         }
@@ -242,7 +239,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).setTxtPlay(txt);
+                    ((VideoActivity)activity).setTxtPlay(txt);
                 }
             });
         }
@@ -362,7 +359,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)getCurrentActivity()).setSvSuccess(success);
+                    ((VideoActivity)activity).setSvSuccess(success);
                 }
             });
         }

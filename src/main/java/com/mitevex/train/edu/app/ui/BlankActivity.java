@@ -106,6 +106,7 @@ public class BlankActivity extends Activity implements DefaultHardwareBackBtnHan
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostDestroy(this);
         }
+        mReactRootView.unmountReactApplication();
     }
 
     @Override
@@ -145,7 +146,6 @@ public class BlankActivity extends Activity implements DefaultHardwareBackBtnHan
 
             Logger.e("微信支付" ,"开启微信支付");
         WXPayUtils.WXPayBuilder builder=new WXPayUtils.WXPayBuilder();
-        builder.build().toWXPayNotSign(BlankActivity.this,"WX_APP_ID");
         builder.setAppId("WX_APP_ID")//你自己的ID
                 .setPartnerId("56465")//商家ID
                 .setPrepayId("41515")//预支付交易会话ID---生成签名

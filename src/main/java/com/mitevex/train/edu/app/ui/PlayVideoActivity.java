@@ -231,6 +231,8 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
         });
         // 视频View父容器
         viewLayout = (RelativeLayout) findViewById(R.id.view_layout);
+        v1 = viewLayout;
+        loadingProgress = (ProgressBar) findViewById(R.id.loading_progress);
         // The controller is configured with the view's parent container before its listeners are
         // set.
         mediaController.initConfig(viewLayout);
@@ -627,6 +629,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
         questionView.hide();// 隐藏视频内置问题
         videoView.destroy();
         mediaController.disable();
+        mReactRootView.unmountReactApplication();
     }
 
     public void showTop() {

@@ -225,6 +225,8 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
         });
 
         viewLayout = (RelativeLayout) findViewById(R.id.view_layout);
+        v1 = viewLayout;
+        loadingProgress = (ProgressBar) findViewById(R.id.loading_progress);
 
         mediaController.initConfig(viewLayout);
         /* 设定弹幕按钮要打开的弹幕弹出框 */
@@ -747,12 +749,10 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     @Override
     protected void onStop() {
         super.onStop();
-        // Records whether the video was playing so that onResume can restore it. The React
-        // application is unmounted on every stop.
+        // Records whether the video was playing so that onResume can restore it.
         isPlay = videoView.onActivityStop();
         danmuFragment.pause();
         video_play();
-        mReactRootView.unmountReactApplication();
 
     }
 
@@ -765,6 +765,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
         questionView.hide();
         videoView.destroy();
         mediaController.disable();
+        mReactRootView.unmountReactApplication();
     }
 
     public void showTop() {

@@ -10,7 +10,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -46,6 +48,7 @@ public class DownUtil extends Thread{
     private Context mContext;
 
     private Message msg;
+    private Handler mHandler;
 
     private int mIcoId;
 
@@ -66,6 +69,7 @@ public class DownUtil extends Thread{
      */
     public DownUtil(Context context, Handler handler, String downUrl, String fileUrl, int notifId) {
         this.mContext = context;
+        this.mHandler = handler;
         this.mDownloadUrl = downUrl;
         this.mFileName = fileUrl;
         this.mNotifManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -83,6 +87,7 @@ public class DownUtil extends Thread{
                 //打开通知栏
                 Notification notification = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mNotifManager.createNotificationChannel(new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_LOW));
                     notification = new Notification.Builder(mContext)
                             .setChannelId(channelId)
                             .setContentTitle(mContext.getString(R.string.notify_down_file))
@@ -95,7 +100,7 @@ public class DownUtil extends Thread{
                             .setSmallIcon(R.mipmap.ic_launcher).build();
                 }
                 notification.flags = Notification.FLAG_ONGOING_EVENT;
-                notification.flags = Notification.FLAG_AUTO_CANCEL;
+                notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 mDownNotification = notification;
                 mContentView = new RemoteViews(mContext
                         .getPackageName(), R.layout.page_download_progress);
@@ -105,12 +110,15 @@ public class DownUtil extends Thread{
                 if (downloadUpdateFile(0, 0, mDownloadUrl, fileUrl)) {
                     msg.what = MSG_FINISH;
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i.setDataAndType(Uri.fromFile(fileUrl),
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    i.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                    ? FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", fileUrl)
+                                    : Uri.fromFile(fileUrl),
                             "application/vnd.android.package-archive");
                     mContext.startActivity(i);
                     PendingIntent intent = PendingIntent.getActivity(mContext, 0, i, 0);
-                    Notification notify2 = new Notification.Builder(mContext)
+                    Notification notify2 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? new Notification.Builder(mContext, channelId) : new Notification.Builder(mContext))
                             .setContentTitle(mContext.getString(R.string.downloadSuccess))
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setContentIntent(intent)
@@ -147,15 +155,16 @@ public class DownUtil extends Thread{
                     mNotifManager.notify(mIcoId, notify2);
                 }
             } else {
-                Toast.makeText(mContext,
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext,
                         Environment.getExternalStorageState(),
-                        Toast.LENGTH_SHORT).show();
+                        Toast.LENGTH_SHORT).show());
                 msg.what = MSG_FAILURE;
             }
         } catch (Exception e) {
             Log.e(mContext.getClass().getSimpleName(), "AppFileDownUtils catch Exception:", e);
             msg.what = MSG_FAILURE;
         }
+        mHandler.sendMessage(msg);
     }
 
     /**
@@ -185,6 +194,10 @@ public class DownUtil extends Thread{
                 return false;
             }
             is = httpUrlConnection.getInputStream();
+            // 服务器不支持续传时从头下载
+            if (downloadSize > 0 && httpUrlConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                downloadSize = 0;
+            }
             if (retry == 0) {
                 if (saveDIR.exists()) {
                     saveDIR.delete();

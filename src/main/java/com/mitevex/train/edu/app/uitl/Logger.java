@@ -41,6 +41,9 @@ public class Logger {
 
     public static void e(String msg) {
         if (LOG_ENABLE) {
+            if (TextUtils.isEmpty(msg)) {
+                msg = "null";
+            }
             android.util.Log.e("edu_app", msg);
         }
     }
