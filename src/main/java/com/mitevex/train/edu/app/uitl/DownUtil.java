@@ -141,9 +141,6 @@ public class DownUtil extends Thread{
                                 .setAutoCancel(true)
                                 .setChannelId(channelId)
                                 .build();
-
-                        NotificationChannel channel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_LOW);
-                        mNotifManager.createNotificationChannel(channel);
                     } else {
                         notify2 = new Notification.Builder(mContext)
                                 .setContentTitle(mContext.getString(R.string.downloadFailure))
