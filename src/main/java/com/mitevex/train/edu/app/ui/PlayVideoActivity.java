@@ -2,6 +2,7 @@ package com.mitevex.train.edu.app.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -39,7 +40,6 @@ import com.mitevex.train.edu.app.uitl.PolyvLoadDbUtlis;
 import com.mitevex.train.edu.app.uitl.PolyvScreenUtils;
 import com.easefun.polyvsdk.PolyvBitRate;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.auxiliary.PolyvAuxiliaryVideoView;
 import com.easefun.polyvsdk.video.listener.IPolyvOnErrorListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
@@ -83,7 +83,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
     private boolean isPlay = false;
     private ReactRootView mReactRootView;
     private Context cxt;
-    private View v1;
+    private View topView;
     private String vid;
     private String myClassId = "";//我的班级ID
     private String myClassCourseId = "";//我的课程ID
@@ -231,7 +231,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
         });
         // 视频View父容器
         viewLayout = (RelativeLayout) findViewById(R.id.view_layout);
-        v1 = viewLayout;
+        topView = viewLayout;
         loadingProgress = (ProgressBar) findViewById(R.id.loading_progress);
         // The controller is configured with the view's parent container before its listeners are
         // set.
@@ -283,7 +283,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
         videoView.setAutoContinue(true);// 设置是否自动续播
         videoView.setNeedGestureDetector(true);// 设置是否需要手势操作
         set_videoView();
-        ((PolyvVideoViewListenerEvent) videoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        videoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
                 Log.e("videoView", "videoView:视频准备就绪");
@@ -371,7 +371,7 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
         videoView.setOnErrorListener(new IPolyvOnErrorListener2() {
             @Override
             public boolean onError() {
-                Toast.makeText(PlayVideoActivity.this, "当前视频无法播放，请向管理员反馈(error code " + "20001" + ")",
+                Toast.makeText(PlayVideoActivity.this, "当前视频无法播放，请向管理员反馈(error code 20001)",
                         Toast.LENGTH_SHORT).show();
                 return true;
             }
@@ -406,16 +406,15 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
             }
         });
         // 缓冲开始时暂停弹幕，缓冲结束时恢复弹幕
-        ((PolyvVideoViewListenerEvent) videoView).setOnInfoListener(new IPolyvOnInfoListener2() {
+        videoView.setOnInfoListener(new IPolyvOnInfoListener2() {
             @Override
             public boolean onInfo(int what, int extra) {
-                // 701 and 702 are Android's buffering start and end info codes. Returning true
-                // marks the event as handled.
+                // Returning true marks the event as handled.
                 switch (what) {
-                    case 701:// 缓冲开始
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_START:// 缓冲开始
                         danmuFragment.pause(false);
                         break;
-                    case 702:// 缓冲结束
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_END:// 缓冲结束
                         danmuFragment.resume(false);
                         break;
                     default:
@@ -633,11 +632,11 @@ public class PlayVideoActivity extends FragmentActivity implements DefaultHardwa
     }
 
     public void showTop() {
-        v1.setVisibility(View.VISIBLE);
+        topView.setVisibility(View.VISIBLE);
     }
 
     public void hideTop() {
-        v1.setVisibility(View.GONE);
+        topView.setVisibility(View.GONE);
     }
 
     public void loadImage(String url) {

@@ -39,7 +39,6 @@ import com.mitevex.train.edu.app.uitl.MD5Util;
 import com.mitevex.train.edu.app.uitl.PolyvScreenUtils;
 import com.easefun.polyvsdk.PolyvBitRate;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.auxiliary.PolyvAuxiliaryVideoView;
 import com.easefun.polyvsdk.video.listener.IPolyvOnErrorListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
@@ -96,7 +95,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     private RelativeLayout viewLayout = null;
     private ProgressBar loadingProgress = null;
     private SdenuPermission permission = null;
-    private View v1;
+    private View topView;
     private PopupWindow popWnd_more;
     private ImageView ivLogo = null;
     private ReactInstanceManager mReactInstanceManager;
@@ -225,7 +224,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
         });
 
         viewLayout = (RelativeLayout) findViewById(R.id.view_layout);
-        v1 = viewLayout;
+        topView = viewLayout;
         loadingProgress = (ProgressBar) findViewById(R.id.loading_progress);
 
         mediaController.initConfig(viewLayout);
@@ -322,7 +321,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
 
         set_videoView();
 
-        ((PolyvVideoViewListenerEvent) videoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        videoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
                 Log.e("videoView", "videoView:视频准备就绪");
@@ -362,8 +361,8 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
 
         videoView.setOnGestureRightUpListener(new IPolyvOnGestureRightUpListener() {
             @Override
-            public void callback(boolean isPortrait, boolean isFullScreen) {
-                Log.e(TAG, String.format("RightUp %b %b volume %d", isPortrait, isFullScreen, videoView.getVolume()));
+            public void callback(boolean fromUser, boolean isEnd) {
+                Log.e(TAG, String.format("RightUp %b %b volume %d", fromUser, isEnd, videoView.getVolume()));
                 // Volume changes by 10 per gesture step and is clamped to 0 to 100.
                 int volume = videoView.getVolume() + 10;
                 if (volume > 100) {
@@ -371,20 +370,20 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
                 }
                 videoView.setVolume(volume);
 
-                volumeView.setViewVolumeValue(volume, isFullScreen);
+                volumeView.setViewVolumeValue(volume, isEnd);
             }
         });
 
         videoView.setOnGestureRightDownListener(new IPolyvOnGestureRightDownListener() {
             @Override
-            public void callback(boolean isPortrait, boolean isFullScreen) {
+            public void callback(boolean fromUser, boolean isEnd) {
                 int volume = videoView.getVolume() - 10;
                 if (volume < 0) {
                     volume = 0;
                 }
                 videoView.setVolume(volume);
 
-                volumeView.setViewVolumeValue(volume, isFullScreen);
+                volumeView.setViewVolumeValue(volume, isEnd);
             }
         });
 
@@ -393,7 +392,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
 
         videoView.setOnGestureClickListener(new IPolyvOnGestureClickListener() {
             @Override
-            public void callback(boolean isPortrait, boolean isFullScreen) {
+            public void callback(boolean fromUser, boolean isEnd) {
                 if (videoView.isInPlaybackState() && mediaController != null) {
                     if (mediaController.isShowing()) {
                         mediaController.hide();
@@ -417,8 +416,8 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
         // 屏幕亮度增加，左侧上滑
         videoView.setOnGestureLeftUpListener(new IPolyvOnGestureLeftUpListener() {
             @Override
-            public void callback(boolean isPortrait, boolean isFullScreen) {
-                Log.d(TAG, String.format("LeftUp %b %b brightness %d", isPortrait, isFullScreen, videoView.getBrightness(VideoActivity.this)));
+            public void callback(boolean fromUser, boolean isEnd) {
+                Log.d(TAG, String.format("LeftUp %b %b brightness %d", fromUser, isEnd, videoView.getBrightness(VideoActivity.this)));
                 // Brightness changes by 5 per gesture step and is clamped to 0 to 100.
                 int brightness = videoView.getBrightness(VideoActivity.this) + 5;
                 if (brightness > 100) {
@@ -426,25 +425,25 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
                 }
                 videoView.setBrightness(VideoActivity.this, brightness);
 
-                lightView.setViewLightValue(brightness, isFullScreen);
+                lightView.setViewLightValue(brightness, isEnd);
             }
         });
 
         videoView.setOnGestureLeftDownListener(new IPolyvOnGestureLeftDownListener() {
             @Override
-            public void callback(boolean isPortrait, boolean isFullScreen) {
-                Log.d(TAG, String.format("LeftDown %b %b brightness %d", isPortrait, isFullScreen, videoView.getBrightness(VideoActivity.this)));
+            public void callback(boolean fromUser, boolean isEnd) {
+                Log.d(TAG, String.format("LeftDown %b %b brightness %d", fromUser, isEnd, videoView.getBrightness(VideoActivity.this)));
                 int brightness = videoView.getBrightness(VideoActivity.this) - 5;
                 if (brightness < 0) {
                     brightness = 0;
                 }
                 videoView.setBrightness(VideoActivity.this, brightness);
 
-                lightView.setViewLightValue(brightness, isFullScreen);
+                lightView.setViewLightValue(brightness, isEnd);
             }
         });
 
-        ((PolyvVideoViewListenerEvent) videoView).setOnInfoListener(new IPolyvOnInfoListener2() {
+        videoView.setOnInfoListener(new IPolyvOnInfoListener2() {
             @Override
             public boolean onInfo(int what, int extra) {
                 switch (what) {
@@ -529,12 +528,12 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     private void set_videoView() {
         videoView.setOnGestureSwipeLeftListener(new IPolyvOnGestureSwipeLeftListener() {
             @Override
-            public void callback(boolean isPortrait, boolean isFullScreen) {
-                Log.d(TAG, String.format("SwipeLeft %b %b", isPortrait, isFullScreen));
+            public void callback(boolean fromUser, boolean isEnd) {
+                Log.d(TAG, String.format("SwipeLeft %b %b", fromUser, isEnd));
                 if (fastForwardPos == 0) {
                     fastForwardPos = videoView.getCurrentPosition();
                 }
-                if (isFullScreen) {
+                if (isEnd) {
                     // Turns the -1 marker back into the start of the video before seeking.
                     if (fastForwardPos < 0) {
                         fastForwardPos = 0;
@@ -557,19 +556,19 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
                         fastForwardPos = -1;
                     }
                 }
-                progressView.setViewProgressValue(fastForwardPos, videoView.getDuration(), isFullScreen, false);
+                progressView.setViewProgressValue(fastForwardPos, videoView.getDuration(), isEnd, false);
             }
         });
 
         videoView.setOnGestureSwipeRightListener(new IPolyvOnGestureSwipeRightListener() {
             @Override
-            public void callback(boolean isPortrait, boolean isFullScreen) {
-                Log.d(TAG, String.format("SwipeRight %b %b", isPortrait, isFullScreen));
+            public void callback(boolean fromUser, boolean isEnd) {
+                Log.d(TAG, String.format("SwipeRight %b %b", fromUser, isEnd));
                 if (fastForwardPos == 0) {
                     fastForwardPos = videoView.getCurrentPosition();
                 }
 
-                if (isFullScreen) {
+                if (isEnd) {
                     if (fastForwardPos > videoView.getDuration()) {
                         fastForwardPos = videoView.getDuration();
                     }
@@ -615,7 +614,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
                         fastForwardPos = videoView.getDuration();
                     }
                 }
-                progressView.setViewProgressValue(fastForwardPos, videoView.getDuration(), isFullScreen, true);
+                progressView.setViewProgressValue(fastForwardPos, videoView.getDuration(), isEnd, true);
             }
         });
 
@@ -769,11 +768,11 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     }
 
     public void showTop() {
-        v1.setVisibility(View.VISIBLE);
+        topView.setVisibility(View.VISIBLE);
     }
 
     public void hideTop() {
-        v1.setVisibility(View.GONE);
+        topView.setVisibility(View.GONE);
     }
 
     public void loadImage(String url) {
@@ -845,10 +844,10 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
      * v_pos is set after play() and still takes effect, because play() does not read it. The
      * resume seek happens later, in the time listener, once playback passes 1000 ms.
      */
-    public void goplay(final String id, final String isCutPlay) {
+    public void goplay(final String id, final String time) {
         this.Vid = id;
         play(id, PolyvBitRate.ziDong.getNum(), true, false);
-        this.v_pos = Integer.valueOf(isCutPlay);
+        this.v_pos = Integer.valueOf(time);
 
     }
 
