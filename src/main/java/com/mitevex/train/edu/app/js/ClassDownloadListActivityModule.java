@@ -38,20 +38,17 @@ public class ClassDownloadListActivityModule extends ReactContextBaseJavaModule 
     @ReactMethod
     public void stopAll(final String vid, final String bz) {
         Logger.e("开始下载");
-        Activity act = getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopAll();
     }
     //停止下载
     @ReactMethod
     public void stopDownload(final String vid) {
-        Activity act = getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopDownloadVideo(vid);
     }
 
 
     @ReactMethod
     public void deleteDownload(final String vid) {
-        Activity act = getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().deleteVideo(vid);
     }
 

@@ -42,8 +42,8 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
 
     @SuppressWarnings("deprecation")
     @ReactMethod
-    public void setVid(final String vid, final String path) {
-        // vid and path are handed over together in one call, so the activity never sees one
+    public void setVid(final String vid, final String time) {
+        // vid and time are handed over together in one call, so the activity never sees one
         // without the other.
         final Activity act = getCurrentActivity();
         if (act == null) return;
@@ -52,7 +52,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) act).setVid(vid, path);
+                ((PlayVideoActivity) act).setVid(vid, time);
             }
         });
     }
@@ -76,7 +76,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
 
     @SuppressWarnings("deprecation")
     @ReactMethod
-    public void setIma_play(final boolean img) {
+    public void setIma_play(final boolean play) {
         final Activity act = getCurrentActivity();
         if (act == null) return;
         if (!(act instanceof PlayVideoActivity))
@@ -84,14 +84,14 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) act).setIma_play(img);
+                ((PlayVideoActivity) act).setIma_play(play);
             }
         });
     }
 
     @SuppressWarnings("deprecation")
     @ReactMethod
-    public void setplay_state(final boolean img) {
+    public void setplay_state(final boolean play_state) {
         final Activity act = getCurrentActivity();
         if (act == null) return;
         if (!(act instanceof PlayVideoActivity))
@@ -99,14 +99,14 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) act).setplay_state(img);
+                ((PlayVideoActivity) act).setplay_state(play_state);
             }
         });
     }
 
     @SuppressWarnings("deprecation")
     @ReactMethod
-    public void goplay(final String img, final String p) {
+    public void goplay(final String vid, final String time) {
         final Activity act = getCurrentActivity();
         if (act == null) return;
         if (!(act instanceof PlayVideoActivity))
@@ -114,14 +114,14 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) act).goplay(img, p);
+                ((PlayVideoActivity) act).goplay(vid, time);
             }
         });
     }
 
     @SuppressWarnings("deprecation")
     @ReactMethod
-    public void setMyClassId(final String img) {
+    public void setMyClassId(final String myClassId) {
         final Activity act = getCurrentActivity();
         if (act == null) return;
         if (!(act instanceof PlayVideoActivity))
@@ -129,14 +129,14 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) act).setMyClassId(img);
+                ((PlayVideoActivity) act).setMyClassId(myClassId);
             }
         });
     }
 
     @SuppressWarnings("deprecation")
     @ReactMethod
-    public void setmyClassCourseId(final String img) {
+    public void setmyClassCourseId(final String myClassCourseId) {
         final Activity act = getCurrentActivity();
         if (act == null) return;
         if (!(act instanceof PlayVideoActivity))
@@ -144,14 +144,14 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) act).setmyClassCourseId(img);
+                ((PlayVideoActivity) act).setmyClassCourseId(myClassCourseId);
             }
         });
     }
 
     @SuppressWarnings("deprecation")
     @ReactMethod
-    public void setmyClassCourseVideoId(final String img) {
+    public void setmyClassCourseVideoId(final String myClassCourseVideoId) {
         final Activity act = getCurrentActivity();
         if (act == null) return;
         if (!(act instanceof PlayVideoActivity))
@@ -159,7 +159,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) act).setmyClassCourseVideoId(img);
+                ((PlayVideoActivity) act).setmyClassCourseVideoId(myClassCourseVideoId);
             }
         });
     }
@@ -181,7 +181,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
 
     @SuppressWarnings("deprecation")
     @ReactMethod
-    public void setaccountId(final String img) {
+    public void setaccountId(final String accountId) {
         final Activity act = getCurrentActivity();
         if (act == null) return;
         if (!(act instanceof PlayVideoActivity))
@@ -189,14 +189,14 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) act).setaccountId(img);
+                ((PlayVideoActivity) act).setaccountId(accountId);
             }
         });
     }
 
     @SuppressWarnings("deprecation")
     @ReactMethod
-    public void setdbNumber1(final String img) {
+    public void setdbNumber1(final String dbNumber1) {
         final Activity act = getCurrentActivity();
         if (act == null) return;
         if (!(act instanceof PlayVideoActivity))
@@ -204,7 +204,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlayVideoActivity) act).setdbNumber1(img);
+                ((PlayVideoActivity) act).setdbNumber1(dbNumber1);
             }
         });
     }
@@ -266,7 +266,6 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
         // a null classInfo, which is passed on as-is.
         Gson gson = new Gson();
         ClassInfo classInfo = gson.fromJson(json, ClassInfo.class);
-        Activity act = getCurrentActivity();
         //添加班级详情数据
         PolyvLoadDbUtlis.getInstance().needAddClassDetailInfo(classInfo);
     }
@@ -281,19 +280,16 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void stopAll() {
         Logger.e("暂停所有");
-        Activity act = getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopAll();
     }
 
     @ReactMethod
     public void stopDownload(final String vid) {
-        Activity act = getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopDownloadVideo(vid);
     }
 
     @ReactMethod
     public void deleteDownload(final String vid) {
-        Activity act = getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().deleteVideo(vid);
     }
 
@@ -309,13 +305,13 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void getDownloadVideoList(final int userId, Callback successCallback) {
+    public void getDownloadVideoList(final int classId, Callback successCallback) {
         Activity act = getCurrentActivity();
 
         // No activity means no callback, the same as in the other list getters.
         if (act == null) return;
 
-        String result = PolyvLoadDbUtlis.getInstance().getDownloadVideoList(userId);
+        String result = PolyvLoadDbUtlis.getInstance().getDownloadVideoList(classId);
         successCallback.invoke(result);
     }
 

@@ -65,13 +65,13 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    public void setVid(final String vid,final String name) {
+    public void setVid(final String vid,final String time) {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)activity).setVid(vid, name);
+                    ((VideoActivity)activity).setVid(vid, time);
                 }
             });
         }
@@ -138,13 +138,13 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    public void goplay(final String img1,final String extra) {
+    public void goplay(final String vid,final String time) {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)activity).goplay(img1,extra);
+                    ((VideoActivity)activity).goplay(vid,time);
                 }
             });
         }
@@ -153,39 +153,39 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
     //传值
     @ReactMethod
-    public void setMyClassId(final String img) {
+    public void setMyClassId(final String myClassId) {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)activity).setMyClassId(img);
+                    ((VideoActivity)activity).setMyClassId(myClassId);
                 }
             });
         }
     }
 
     @ReactMethod
-    public void setmyClassCourseId(final String img) {
+    public void setmyClassCourseId(final String myClassCourseId) {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)activity).setmyClassCourseId(img);
+                    ((VideoActivity)activity).setmyClassCourseId(myClassCourseId);
                 }
             });
         }
     }
 
     @ReactMethod
-    public void setmyClassCourseVideoId(final String img) {
+    public void setmyClassCourseVideoId(final String myClassCourseVideoId) {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)activity).setmyClassCourseVideoId(img);
+                    ((VideoActivity)activity).setmyClassCourseVideoId(myClassCourseVideoId);
                 }
             });
         }
@@ -193,26 +193,26 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    public void setaccountId(final String img) {
+    public void setaccountId(final String accountId) {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)activity).setaccountId(img);
+                    ((VideoActivity)activity).setaccountId(accountId);
                 }
             });
         }
     }
 
     @ReactMethod
-    public void setdbNumber1(final String img) {
+    public void setdbNumber1(final String dbNumber1) {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity)activity).setdbNumber1(img);
+                    ((VideoActivity)activity).setdbNumber1(dbNumber1);
                 }
             });
         }
@@ -251,9 +251,9 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
    * it; without one, JavaScript gets no reply.
    */
   @ReactMethod
-    public void getDownloadClassList(int watchStatu,Callback calback) {
+    public void getDownloadClassList(int userId,Callback calback) {
         if(getCurrentActivity()!=null){
-            calback.invoke(PolyvLoadDbUtlis.getInstance().getDownloadClassList(watchStatu));
+            calback.invoke(PolyvLoadDbUtlis.getInstance().getDownloadClassList(userId));
         }
 
     }
@@ -286,7 +286,6 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     public void addClassDetailInfo(String classInfoJson) {
         Gson gson=new Gson();
         ClassInfo classInfo=gson.fromJson(classInfoJson,ClassInfo.class);
-        Activity activity=getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().needAddClassDetailInfo(classInfo);
     }
 
@@ -301,19 +300,16 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void stopAll() {
         Logger.e("暂停所有");
-        Activity activity=getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopAll();
     }
 
     @ReactMethod
     public void stopDownload(String vid) {
-        Activity activity=getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopDownloadVideo(vid);
     }
 
     @ReactMethod
     public void deleteDownload(String vid) {
-        Activity activity=getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().deleteVideo(vid);
     }
 
