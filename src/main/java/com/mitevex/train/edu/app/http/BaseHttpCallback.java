@@ -32,10 +32,7 @@ public class BaseHttpCallback<T> extends Callback<T> {
         Type superClass = getClass().getGenericSuperclass();
         Type type = ((ParameterizedType) superClass).getActualTypeArguments()[0];
 
-        Gson gson2 = new Gson();
-        T t = gson2.fromJson(string, type);
-
-        return t;
+        return new Gson().fromJson(string, type);
     }
 
     @Override

@@ -187,7 +187,7 @@ public class DownUtil extends Thread{
             httpUrlConnection.setReadTimeout(30000);
             updateTotalSize = httpUrlConnection.getContentLength();
             Log.d("运用更新", "总大小updateTotalSize: " + updateTotalSize);
-            if (httpUrlConnection.getResponseCode() == 404) {
+            if (httpUrlConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 return false;
             }
             is = httpUrlConnection.getInputStream();
